@@ -96,6 +96,12 @@ public class NbtSwitchEngine {
             } else if (tag.method_10573(key, 10)) {
                 // If it is a nested compound tag, go deeper
                 changes += scanAndReplaceNestedNbt(tag.method_10562(key), sourceId, targetId);
+            } else if (tag.method_10573(key, 9)) {
+                // If it is a list of compounds, such as a chest's Items, go into each one
+                class_2499 list = tag.method_10554(key, 10);
+                for (int i = 0; i < list.size(); i++) {
+                    changes += scanAndReplaceNestedNbt(list.method_10602(i), sourceId, targetId);
+                }
             }
         }
         return changes;

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's MatrixStack: a recorded frame has no layers, so it keeps nothing.
+package net.minecraft;
+
+public class class_4587 {
+    public void method_22903() {
+    }
+
+    public void method_22909() {
+    }
+
+    public void method_46416(float x, float y, float z) {
+    }
+}
