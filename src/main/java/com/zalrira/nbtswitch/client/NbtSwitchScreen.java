@@ -521,9 +521,9 @@ public class NbtSwitchScreen extends class_437 {
             String src = NbtSwitchEngine.normalizeBlockId(row.sourceInput.method_1882());
             String tgt = NbtSwitchEngine.normalizeBlockId(row.targetInput.method_1882());
 
-            // A row with either side blank after normalizing is skipped rather than treated as an
+            // A row with either side blank is skipped rather than treated as an
             // error.
-            if (src.isEmpty() || tgt.isEmpty()) continue;
+            if (row.sourceInput.method_1882().isBlank() || row.targetInput.method_1882().isBlank()) continue;
 
             // One invalid id aborts the whole run before the file is touched.
             if (!NbtSwitchEngine.isValidBlockId(src) || !NbtSwitchEngine.isValidBlockId(tgt)) {
