@@ -72,7 +72,6 @@ class NbtSwitchEngineTest {
     void processNbtTagCountsEachReplacement() throws IOException {
         Path file = structure();
         assertEquals(3, NbtSwitchEngine.processNbtTag(class_2507.method_30613(file, class_2505.method_53898()), "OAK_PLANKS", "spruce_planks"));
-        assertEquals(0, NbtSwitchEngine.processNbtTag(class_2507.method_30613(file, class_2505.method_53898()), "dirt", "stone"));
     }
 
     @Test

@@ -54,16 +54,20 @@ public abstract class class_339 {
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         if (!field_22764) return;
-        hovered = mouseX >= x && mouseY >= y && mouseX < x + field_22758 && mouseY < y + field_22759;
+        hovered = isInside(mouseX, mouseY);
         method_48579(context, mouseX, mouseY, delta);
     }
 
     protected abstract void method_48579(class_332 context, int mouseX, int mouseY, float delta);
 
     public boolean method_25402(double mouseX, double mouseY, int button) {
-        if (!field_22763 || !field_22764 || mouseX < x || mouseY < y || mouseX >= x + field_22758 || mouseY >= y + field_22759) return false;
+        if (!field_22763 || !field_22764 || !isInside(mouseX, mouseY)) return false;
         onClick();
         return true;
+    }
+
+    private boolean isInside(double mouseX, double mouseY) {
+        return mouseX >= x && mouseY >= y && mouseX < x + field_22758 && mouseY < y + field_22759;
     }
 
     protected void onClick() {
