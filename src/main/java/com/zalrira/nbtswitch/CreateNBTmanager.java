@@ -86,6 +86,18 @@ public class CreateNBTmanager implements ModInitializer {
                     targetFile = candidate1;
                 } else if (candidate2.exists() && isInside(schematicsDir, candidate2)) {
                     targetFile = candidate2;
+                } else {
+                    // The suggestions also list the same two folders of each world under saves
+                    File[] worlds = new File(baseDir, "saves").listFiles();
+                    for (int i = 0; worlds != null && i < worlds.length && targetFile == null; i++) {
+                        for (String folder : new String[] {"generated/minecraft/structures", "schematics"}) {
+                            File dir = new File(worlds[i], folder);
+                            File candidate = new File(dir, seek);
+                            if (targetFile == null && candidate.exists() && isInside(dir, candidate)) {
+                                targetFile = candidate;
+                            }
+                        }
+                    }
                 }
             } else {
                 // Fall back to locating the primary structure

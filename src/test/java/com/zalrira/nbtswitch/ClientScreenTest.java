@@ -119,6 +119,7 @@ class ClientScreenTest {
 
     @Test
     void executeRewritesTheChosenFileOrSaysWhatIsWrong() throws IOException {
+        Structures.write("generated/minecraft/structures/tower.nbt", "stone");
         open();
         assertEquals("Error: Select a valid NBT file!", status(frame("click 470 310")).substring(8));
         List<String> listed = frame("click 310 150");
@@ -126,6 +127,7 @@ class ClientScreenTest {
         frame("click 310 " + (170 + 16 * row), "click 310 310", "click 310 310", "click 310 212", "type stone", "click 430 212", "type deepslate");
         assertTrue(status(frame("click 470 310")).endsWith("Successfully updated tower.nbt"));
         assertEquals(List.of("minecraft:spruce_planks", "minecraft:deepslate", "minecraft:glass"), Structures.palette("schematics/tower.nbt"));
+        assertEquals(List.of("minecraft:stone"), Structures.palette("generated/minecraft/structures/tower.nbt"));
         assertEquals("Error: Invalid Block ID detected!", status(frame("click 310 234", "type nosuch", "click 430 234", "type stone", "click 470 310")).substring(8));
         frame("click 545 190", "click 545 190", "click 310 190", "key 259", "key 259", "key 259", "key 259", "key 259", "key 259");
         assertEquals("Error: No replacements defined!", status(frame("click 470 310")).substring(8));

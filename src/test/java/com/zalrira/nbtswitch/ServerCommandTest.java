@@ -50,10 +50,12 @@ class ServerCommandTest {
     }
 
     @Test
-    void looksUpANamedFileInSchematics() throws IOException {
+    void looksUpANamedFileInSchematicsAndWorlds() throws IOException {
         assertTrue(run("nbtswitch stone deepslate tower").contains("Replaced 1 instances"));
         assertEquals(List.of("minecraft:deepslate"), Structures.palette("schematics/tower.nbt"));
         assertEquals(List.of("minecraft:oak_planks", "minecraft:stone"), Structures.palette(HOUSE));
+        assertTrue(run("nbtswitch stone deepslate barn").contains("Replaced 1 instances"));
+        assertEquals(List.of("minecraft:deepslate"), Structures.palette("saves/w1/generated/minecraft/structures/barn.nbt"));
     }
 
     @Test

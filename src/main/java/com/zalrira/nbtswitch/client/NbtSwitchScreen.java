@@ -452,6 +452,28 @@ public class NbtSwitchScreen extends class_437 {
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
         if (button == 0) {
+            // Clicks are checked top layer first: the open list, which is drawn over the
+            // suggestions, then the suggestions, then the dropdown button.
+            if (isDropdownOpen && !schematicFiles.isEmpty()) {
+                int dropdownX = dropdownButtonX;
+                int dropdownY = dropdownButtonY + 18;
+                int visibleCount = Math.min(MAX_VISIBLE_ITEMS, schematicFiles.size() - scrollOffset);
+                int totalHeight = visibleCount * ITEM_HEIGHT;
+
+                if (mouseX >= dropdownX && mouseX <= dropdownX + DROPDOWN_WIDTH && mouseY >= dropdownY && mouseY < dropdownY + totalHeight) {
+                    // For example, a click 35 pixels into the list gives 35 / 16 = 2, the third
+                    // visible file.
+                    int clickedRow = (int) ((mouseY - dropdownY) / ITEM_HEIGHT);
+                    int clickedIndex = clickedRow + scrollOffset;
+
+                    if (clickedIndex >= 0 && clickedIndex < schematicFiles.size()) {
+                        this.selectedFile = schematicFiles.get(clickedIndex);
+                        this.isDropdownOpen = false;
+                        return true;
+                    }
+                }
+            }
+
             // Click on suggestion list item elements directly above boxes
             if (activeBoxForSuggestions != null && activeBoxForSuggestions.method_25370() && !currentSuggestions.isEmpty()) {
                 int boxX = activeBoxForSuggestions.method_46426();
@@ -469,28 +491,6 @@ public class NbtSwitchScreen extends class_437 {
                     if (clickedIdx >= 0 && clickedIdx < currentSuggestions.size()) {
                         activeBoxForSuggestions.method_1852(currentSuggestions.get(clickedIdx));
                         currentSuggestions.clear();
-                        return true;
-                    }
-                }
-            }
-
-            // Clicks are checked top layer first: suggestions, then the open list, then the
-            // dropdown button.
-            if (isDropdownOpen && !schematicFiles.isEmpty()) {
-                int dropdownX = dropdownButtonX;
-                int dropdownY = dropdownButtonY + 18;
-                int visibleCount = Math.min(MAX_VISIBLE_ITEMS, schematicFiles.size() - scrollOffset);
-                int totalHeight = visibleCount * ITEM_HEIGHT;
-
-                if (mouseX >= dropdownX && mouseX <= dropdownX + DROPDOWN_WIDTH && mouseY >= dropdownY && mouseY < dropdownY + totalHeight) {
-                    // For example, a click 35 pixels into the list gives 35 / 16 = 2, the third
-                    // visible file.
-                    int clickedRow = (int) ((mouseY - dropdownY) / ITEM_HEIGHT);
-                    int clickedIndex = clickedRow + scrollOffset;
-
-                    if (clickedIndex >= 0 && clickedIndex < schematicFiles.size()) {
-                        this.selectedFile = schematicFiles.get(clickedIndex);
-                        this.isDropdownOpen = false;
                         return true;
                     }
                 }
@@ -582,8 +582,11 @@ public class NbtSwitchScreen extends class_437 {
             if (file.isDirectory()) {
                 scanRecursive(file);
             } else if (file.getName().endsWith(".nbt")) {
-                schematicFiles.add(file.getName());
-                filePaths.put(file.getName(), file.toPath());
+                // A name that another folder already holds is listed by its path, so each
+                // entry keeps its own file.
+                String name = filePaths.containsKey(file.getName()) ? file.getPath() : file.getName();
+                schematicFiles.add(name);
+                filePaths.put(name, file.toPath());
             }
         }
     }
