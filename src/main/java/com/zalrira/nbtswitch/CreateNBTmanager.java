@@ -79,13 +79,13 @@ public class CreateNBTmanager implements ModInitializer {
             if (inputFileName != null && !inputFileName.trim().isEmpty()) {
                 // Formatting checker to guarantee extension matches
                 String seek = inputFileName.endsWith(".nbt") ? inputFileName : inputFileName + ".nbt";
-                File candidate1 = new File(generatedDir, seek);
-                File candidate2 = new File(schematicsDir, seek);
+                File generatedCandidate = new File(generatedDir, seek);
+                File schematicsCandidate = new File(schematicsDir, seek);
                 
-                if (candidate1.exists() && isInside(generatedDir, candidate1)) {
-                    targetFile = candidate1;
-                } else if (candidate2.exists() && isInside(schematicsDir, candidate2)) {
-                    targetFile = candidate2;
+                if (generatedCandidate.exists() && isInside(generatedDir, generatedCandidate)) {
+                    targetFile = generatedCandidate;
+                } else if (schematicsCandidate.exists() && isInside(schematicsDir, schematicsCandidate)) {
+                    targetFile = schematicsCandidate;
                 } else {
                     // The suggestions also list the same two folders of each world under saves
                     File[] worlds = new File(baseDir, "saves").listFiles();
