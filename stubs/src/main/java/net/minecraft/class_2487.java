@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import net.kyori.adventure.nbt.BinaryTag;
 import net.kyori.adventure.nbt.StringBinaryTag;
 
 public class class_2487 {
@@ -12,7 +13,7 @@ public class class_2487 {
     final Map<String, Object> tags = new LinkedHashMap<>();
 
     public boolean method_10573(String key, int type) {
-        return class_2499.typeId(tags.get(key)) == type;
+        return typeId(tags.get(key)) == type;
     }
 
     public class_2499 method_10554(String key, int type) {
@@ -34,5 +35,11 @@ public class class_2487 {
 
     public Set<String> method_10541() {
         return tags.keySet();
+    }
+
+    private static int typeId(Object tag) {
+        if (tag instanceof class_2487) return 10;
+        if (tag instanceof class_2499) return 9;
+        return tag == null ? 0 : ((BinaryTag) tag).type().id();
     }
 }

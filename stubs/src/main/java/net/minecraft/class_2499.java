@@ -27,10 +27,4 @@ public class class_2499 {
     public class_2487 method_10602(int index) {
         return tags.get(index) instanceof class_2487 compound ? compound : new class_2487();
     }
-
-    static int typeId(Object tag) {
-        if (tag instanceof class_2487) return 10;
-        if (tag instanceof class_2499) return 9;
-        return tag == null ? 0 : ((BinaryTag) tag).type().id();
-    }
 }
